@@ -4,7 +4,7 @@ import so.i18n.IntlObj;
 import so.kernel.client.VisualForm;
 
 /**
- * Single-page form wrapping VP_ScanDocuments. VD_Gen adds VF_SwScanDoc rather than this form.
+ * Single-page form wrapping VP_SwScanDoc. VD_Gen adds VF_SwScanDoc rather than this form.
  */
 public class VF_ScanDocuments extends VisualForm{
 	
@@ -17,7 +17,7 @@ public class VF_ScanDocuments extends VisualForm{
 
 	@Override
 	public void initializePages() {
-		addPage(new VP_ScanDocuments());		
+		addPage(new VP_SwScanDoc());		
 	}
 
 	@Override
