@@ -74,7 +74,7 @@ public class R_SelectBL
 			 String grs=(String) vp.getSourceTable().getValueAt(selectedRow[j],3);
 			 //*** cle primaire
 			 DataSet cur = (DataSet)current.getAllAt(selectedRow[j]);
-			 String id=cur.de("INSTANCE_ID").getString("").trim();
+			 String id=cur.ds("normal").de("INSTANCE_ID").getString("").trim();
 			 //*** recuperer le DS TEMP du document DP Location.
 		     KNumberedSubDataSet bl_sds = (KNumberedSubDataSet)doc.ds("TEMP");
 		     

@@ -76,7 +76,7 @@ public class R_UnselectBL
 			 String grs=(String) vp.getSelectedTable().getValueAt(selectedRow[j],3);
 			 //*** cle primaire			 
 			 DataSet cur = (DataSet)current.getAllAt(selectedRow[j]);
-			 String id=cur.de("INSTANCE_ID").getString("").trim();
+			 String id=cur.ds("normal").de("INSTANCE_ID").getString("").trim();
 			
 			 //*** recuperer le DS SEL du document DP Location.
 		     KNumberedSubDataSet bl_sds = (KNumberedSubDataSet)doc.ds("SEL");

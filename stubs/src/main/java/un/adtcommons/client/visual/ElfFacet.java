@@ -63,7 +63,7 @@ class ElfFacet extends VisualFacet<ElfField> {
             editor = a;
         } else {
             JTextField t = new JTextField();
-            t.addActionListener(e -> take(t.getText()));
+            t.addActionListener(e -> { take(t.getText()); t.setText(((DataField) data).getString("")); });
             t.addFocusListener(leave);
             editor = t;
         }
