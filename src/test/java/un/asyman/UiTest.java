@@ -6,8 +6,10 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -95,9 +97,13 @@ public abstract class UiTest {
 		boolean[] done = { false };
 		Thread t = new Thread(() -> {
 			List<Window> answered = new ArrayList<>();
+			Set<Window> seen = new HashSet<>();
 			while (!done[0]) {
 				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing() && !answered.contains(w) && !left.isEmpty()) {
+					// A dialog is answered once it was seen showing on an earlier round: an option pane
+					// clicked before it has taken its own shown event reads as closed.
+					if (w instanceof JDialog && w.isShowing() && !answered.contains(w) && !left.isEmpty()
+							&& !seen.add(w)) {
 						answered.add(w);
 						synchronized (texts) {
 							texts.add(text((JDialog) w));
@@ -106,7 +112,7 @@ public abstract class UiTest {
 						SwingUtilities.invokeLater(b::doClick);
 					}
 				try {
-					Thread.sleep(30);
+					Thread.sleep(50);
 				} catch (InterruptedException e) {
 					return;
 				}
