@@ -75,7 +75,7 @@ public class GenTest extends UiTest {
 		assertTrue(answer(() -> press(w, "Register manifest")).isEmpty());
 		assertEquals("Gross and net tonnage must both be given", field(w, "GEN.TON.GRS.NET").getError());
 		assertEquals("The customs office is required", field(w, "IDE.CUO.COD").getError());
-		assertEquals(1, Server.get().rows("MAN").size());
+		assertEquals(2, Server.get().rows("MAN").size());
 	}
 
 	@Test

@@ -91,6 +91,9 @@ class ElfFacet extends VisualFacet<ElfField> {
         if (kind == HISTORIZE && f.getDataSet().de("NAM") != null)
             f.getDataSet().de("NAM").tryToSetContent(name(text));
         commit(value);
+        // Shows what rules made of it (the editor keeps the focus)
+        if (editor instanceof JTextComponent)
+            ((JTextComponent) editor).setText(f.getString(""));
     }
 
     private String name(String code) {
