@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -78,7 +79,8 @@ public abstract class UiTest {
 		if (c instanceof JTextField)
 			((JTextField) c).postActionEvent();
 		else
-			c.dispatchEvent(new FocusEvent(c, FocusEvent.FOCUS_LOST));
+			for (FocusListener l : c.getFocusListeners())
+				l.focusLost(new FocusEvent(c, FocusEvent.FOCUS_LOST));
 	}
 
 	/** Presses the button (of an ElfField or a plain one) labelled so. */
