@@ -70,12 +70,13 @@ public class GenTest extends UiTest {
 	@Test
 	public void documentVerifyRefusesMissingOfficeOrHalfTonnage() throws Exception {
 		DesktopMain w = open("un.asyman.Gen", "New", null);
+		int stored = Server.get().rows("MAN").size();
 		type(w, "Gross tonnage", "100");
 		assertNull(w.document.firstError());
 		assertTrue(answer(() -> press(w, "Register manifest")).isEmpty());
 		assertEquals("Gross and net tonnage must both be given", field(w, "GEN.TON.GRS.NET").getError());
 		assertEquals("The customs office is required", field(w, "IDE.CUO.COD").getError());
-		assertEquals(1, Server.get().rows("MAN").size());
+		assertEquals(stored, Server.get().rows("MAN").size());
 	}
 
 	@Test
