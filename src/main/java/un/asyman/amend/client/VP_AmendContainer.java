@@ -167,7 +167,7 @@ public class VP_AmendContainer extends AWVisualTemplate implements RendererModif
 	public void modify(Component component, JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		String text = null;
 		DataSet actionDataSet = getRowDataSet(row);
-		int actionId = actionDataSet.de("ACT").getInt();
+		int actionId = actionDataSet.ds("VAL").de("ACT").getInt();
 		for (C_Amend.ACTION a : C_Amend.ACTION.values()) {
 			if (a.getActionID() == actionId) {
 				text = lng(a.getName());

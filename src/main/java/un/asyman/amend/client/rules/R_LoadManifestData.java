@@ -73,6 +73,7 @@ public class R_LoadManifestData extends Rule
             // Enabled before the fields are copied, so TYP is available whenever a manifest was
             // found.
             doc.ds("TYP").setEnabled(true);
+            doc.ds("TYP").de("GSG").setEnabled( false );
             DataSet result = item.getDataSet();
             doc.ds("GEN").ds("IDE").de("VOY").tryToSetContent( result.ds("IDE").de("VOY").getContent() );
             doc.ds("GEN").ds("IDE").de("DAT").tryToSetContent( result.ds("IDE").de("DAT").getContent() );

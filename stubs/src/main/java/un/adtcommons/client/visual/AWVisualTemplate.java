@@ -14,11 +14,13 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
+import so.kernel.client.FormatDictionary;
 import so.kernel.client.elf.ElfField;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
 import so.kernel.core.VisualFacet;
+import so.kernel.core.client.facets.TextDocument;
 import so.kernel.core.client.facets.VisualFacetJTextField;
 
 public class AWVisualTemplate extends JPanel {
@@ -142,6 +144,7 @@ public class AWVisualTemplate extends JPanel {
     }
 
     public void addFacetText(JTextField field, DataField data, String format) {
+        field.setDocument(new TextDocument(FormatDictionary.getInstance().getTextFormat(format)));
         addVisualFacet(new VisualFacetJTextField(data, field));
     }
 
