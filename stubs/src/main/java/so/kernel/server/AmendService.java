@@ -106,13 +106,6 @@ public class AmendService extends Service {
             r.add(p.split("=")[0]).tryToSetContent(record.get(p.substring(p.indexOf('=') + 1)));
     }
 
-    /** The registered manifest of the office, year and number of the criteria or request. */
-    private Map<String, String> manifest(DataSet keys) {
-        DataSet reg = keys.ds("GEN").ds("REG");
-        Map<String, String> m = server.find("MAN", "id", reg.de("YEA").getString("") + "/" + reg.de("NBR").getString(""));
-        return m != null && m.get("cuo").equals(keys.ds("IDE").ds("CUO").de("COD").getString("")) ? m : null;
-    }
-
     /**
      * 259 registers the request as the year's next (a receipt due where the office has an RCP
      * record, an assessment when it holds amendments); 261 and 262 record the decision.

@@ -8,7 +8,6 @@ import java.util.Map;
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
 import so.kernel.core.Operation;
-import so.kernel.core.SubDataSet;
 
 public class DischargeService extends Service {
 
@@ -17,14 +16,12 @@ public class DischargeService extends Service {
     public DataSet middle(Document d, int code, DataSet criteria) throws Exception {
         if (code != 1038)
             return super.middle(d, code, criteria);
-        DataSet reg = criteria.ds("GEN").ds("REG");
-        Map<String, String> m = server.find("MAN", "id", reg.de("YEA").getString("") + "/" + reg.de("NBR").getString(""));
+        Map<String, String> m = manifest(criteria);
         Map<String, String> type = server.find("DTY", "typ", criteria.de("TYP").getString(""));
         String filter = criteria.de("FLT").getString("").trim().toLowerCase();
         ArrayList<DataSet> waybills = new ArrayList<>();
         for (Map<String, String> b : server.rows("BOL"))
-            if (m != null && m.get("cuo").equals(criteria.ds("IDE").ds("CUO").de("COD").getString(""))
-                    && m.get("id").equals(b.get("man")) && b.get("dis") == null && b.get("dsc").toLowerCase().contains(filter)
+            if (m != null && m.get("id").equals(b.get("man")) && b.get("dis") == null && b.get("dsc").toLowerCase().contains(filter)
                     && (type == null || Arrays.asList(Server.list(type.get("locs"))).contains(b.get("loc")))) {
                 DataSet row = new DataSet();
                 for (String f : new String[] { "ref:IDE.REF", "pck:BOL.PCK.NBR", "grs:BOL.GRS", "con:BOL.CON.NAM", "id:INSTANCE_ID" })
@@ -39,9 +36,7 @@ public class DischargeService extends Service {
     /** Records the discharge (type, reference, description, destination) on each waybill of TEMP. */
     @Override
     public DataSet perform(Document d, Operation operation) throws Exception {
-        SubDataSet bls = (SubDataSet) d.ds("TEMP");
-        for (int i = 1; i <= bls.countDocuments(); i++) {
-            Map<String, String> b = server.find("BOL", "id", bls.getDocument(i).de("INSTANCE_ID").getString(""));
+        for (Map<String, String> b : waybills(d.ds("TEMP"))) {
             b.put("dis", d.de("TYP").getString(""));
             b.put("disref", d.de("REF").getString(""));
             b.put("disdsc", d.de("DES").getString(""));

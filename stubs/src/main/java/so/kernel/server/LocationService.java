@@ -2,13 +2,11 @@
 package so.kernel.server;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
 import so.kernel.core.Operation;
-import so.kernel.core.SubDataSet;
 
 public class LocationService extends Service {
 
@@ -27,9 +25,8 @@ public class LocationService extends Service {
         }
         if (code != 1047)
             return super.middle(d, code, criteria);
-        DataSet reg = criteria.ds("GEN").ds("REG");
-        Map<String, String> m = server.find("MAN", "id", reg.de("YEA").getString("") + "/" + reg.de("NBR").getString(""));
-        if (m == null || !m.get("cuo").equals(criteria.ds("IDE").ds("CUO").de("COD").getString(""))) {
+        Map<String, String> m = manifest(criteria);
+        if (m == null) {
             result.add("ERROR").tryToSetContent("No manifest has this office, year and number");
             return result;
         }
@@ -52,14 +49,5 @@ public class LocationService extends Service {
         for (Map<String, String> b : waybills(d.ds("TEMP")))
             b.put("loc", loc);
         return new DataSet();
-    }
-
-    /** The BOL records of the list's rows, by their instance ids. */
-    private List<Map<String, String>> waybills(DataSet list) {
-        List<Map<String, String>> records = new ArrayList<>();
-        SubDataSet rows = (SubDataSet) list;
-        for (int n = 1; n <= rows.countDocuments(); n++)
-            records.add(server.find("BOL", "id", rows.getDocument(n).de("INSTANCE_ID").getString("")));
-        return records;
     }
 }
