@@ -9,6 +9,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -112,6 +113,10 @@ public class AmendTest extends UiTest {
 		assertEquals("SL779", rows("CTN").getDocument(1).add("VAL.NEW").getContent());
 		JTable table = find(ctn, JTable.class, null);
 		assertEquals("Seal number", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 3), 0, 3)).getText());
+		type(ctn, "Amend options", "Type of container");
+		type(find(ctn, ElfField.class, "New value").getEditor(), "45G1");
+		press(ctn, "Add");
+		assertEquals("TCLU1234567", rows("CTN").getDocument(2).add("REF").getContent());
 		click(table, MouseEvent.MOUSE_CLICKED, 1, 2);
 		assertEquals(C_Amend.ACTION.CTN_SEAL, f("TMP.CTN.ACT").getContent());
 		assertEquals("SL779", f("TMP.CTN.VAL.TMP.NEW").getContent());
@@ -139,6 +144,7 @@ public class AmendTest extends UiTest {
 		type(veh, "Chassis number", "JTEBU29J405012345");
 		type(veh, "Waybill reference", "BL1001");
 		assertEquals("Waybill not found", f("GEN.VEH.BOL_REF").getError());
+		find(w, JTabbedPane.class, null).setSelectedIndex(0);
 		type(veh, "Waybill reference", "BL1002");
 		assertEquals("TOY", f("TMP.VEH.BRD.COD").getContent());
 		type(veh, "Amend options", "Model");
@@ -187,11 +193,13 @@ public class AmendTest extends UiTest {
 		press(dis, "Add");
 		List<String> texts = answer(() -> press(w, "Submit"), "Close document");
 		assertTrue(texts.get(0).contains("ASSESS REQUIRED"));
-		assertTrue(texts.get(0).contains("Application ID: " + java.time.Year.now() + " - 2"));
+		Map<String, String> stored = Server.get().rows("AMREQ").get(1);
+		assertTrue(texts.get(0).contains("Application ID: " + stored.get("REG.YEA") + " - " + stored.get("REG.NBR")));
 		assertFalse(w.isDisplayable());
-		assertEquals("Seal replaced", Server.get().find("AMREQ", "REG.NBR", "2").get("INF"));
-		assertEquals("[[INV, scan.pdf, 100%]]", f("ATD").getContent().toString());
+		assertEquals("Seal replaced", stored.get("INF"));
 		assertEquals("BL1001", Server.get().rows("AMROW").get(1).get("REF"));
+		w = open("un.asyman.amend", "Assess", stored.get("id"));
+		assertEquals("[[INV, scan.pdf, 100%]]", find(w, KFileList.class, null).model.getDataVector().toString());
 	}
 
 	@Test

@@ -76,7 +76,10 @@ public class DC_Amend extends ClientDocument {
 				false);
 	}
 
-	/** The action refreshes the page; a row takes the entry's values, VAL.ACT last (clearing it resets the entry). */
+	/**
+	 * The action refreshes the page; a row takes the entry's values, VAL.ACT last (clearing it resets the entry),
+	 * and the item's reference, kept for its next amendment; an item's row is not added without it.
+	 */
 	private static void amend(D_Amend doc, VD_Amend vd, String seg, String ref, int add, int edit, Runnable page,
 			String... lists) {
 		DataSet tmp = doc.ds("TMP").ds(seg);
@@ -86,8 +89,24 @@ public class DC_Amend extends ClientDocument {
 		for (String l : lists)
 			tmp.add(l).addRule(action, KernelEventConstants.DATA_CHANGED);
 		String v = "TMP." + seg + ".VAL.";
+		DataField item = doc.add(ref);
+		Object[] kept = new Object[1];
+		doc.addRule(new Rule() {
+			@Override
+			protected void apply(KernelEvent e) {
+				kept[0] = item.getContent();
+				if (kept[0] == null && !"GSG".equals(seg))
+					e.consume();
+			}
+		}, add);
 		table(doc, vd, seg, add, edit, new String[] { v + "TMP.NEW", v + "TMP.OLD", ref, v + "ACT" },
 				new String[] { "VAL.NEW", "VAL.OLD", "REF", "VAL.ACT" }, false, false, true, true);
+		doc.addRule(new Rule() {
+			@Override
+			protected void apply(KernelEvent e) {
+				item.tryToSetContent(kept[0]);
+			}
+		}, add);
 	}
 
 	/** The add code copies the entry into a row (the same keys, the same entry); the edit code loads a row back. */

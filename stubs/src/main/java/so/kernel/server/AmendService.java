@@ -3,6 +3,7 @@ package so.kernel.server;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -40,8 +41,11 @@ public class AmendService extends Service {
             throw new IllegalArgumentException("No amendment request " + key);
         request.forEach((k, v) -> d.add("id".equals(k) ? "INSTANCE_ID" : k).tryToSetContent(v));
         d.add("REG.DAT").tryToSetContent(new SimpleDateFormat(DataField.DATE).parse(request.get("REG.DAT")));
+        List<List<String>> files = new ArrayList<>();
         for (Map<String, String> row : server.rows("AMROW")) {
-            if (key.equals(row.get("req"))) {
+            if (key.equals(row.get("req")) && "ATD".equals(row.get("list"))) {
+                files.add(List.of(row.get("COD"), row.get("NAM"), "100%"));
+            } else if (key.equals(row.get("req"))) {
                 SubDataSet list = (SubDataSet) d.ds(row.get("list"));
                 DataSet n = list.at(list.countDocuments() + 1).ds("normal");
                 row.forEach((k, v) -> {
@@ -50,6 +54,7 @@ public class AmendService extends Service {
                 });
             }
         }
+        d.add("ATD").tryToSetContent(files);
     }
 
     /**
@@ -156,6 +161,9 @@ public class AmendService extends Service {
                 server.rows("AMROW").add(row);
             }
         }
+        for (Object f : d.de("ATD").getContent() == null ? List.of() : (List<?>) d.de("ATD").getContent())
+            server.rows("AMROW").add(Map.of("req", key, "list", "ATD", "COD", "" + ((List<?>) f).get(0), "NAM",
+                    "" + ((List<?>) f).get(1)));
         result.add("DAT").tryToSetContent(amends);
         return answer;
     }

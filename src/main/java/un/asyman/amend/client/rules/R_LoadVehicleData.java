@@ -89,9 +89,12 @@ public class R_LoadVehicleData extends Rule
             doc.ds("TMP").ds("VEH").de("YER").tryToSetContent(response.de("YER").getString(""));
 
             VisualForm selectedForm = vd.getSelectedForm();
-            // The selected form is cast straight to the vehicle form, with no type check.
-            VP_AmendVehicle vp = (VP_AmendVehicle)((VF_AmendVehicle)selectedForm).getVisualPageAt( 0 );
-            vp.updateActionFields();           
+            // Action fields are refreshed only while the vehicle form is the selected one.
+            if ( selectedForm instanceof VF_AmendVehicle )
+            {
+                VP_AmendVehicle vp = (VP_AmendVehicle)((VF_AmendVehicle)selectedForm).getVisualPageAt( 0 );
+                vp.updateActionFields();
+            }            
         }
         else
 	{

@@ -2,6 +2,7 @@
 package so.ems.client.facet;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import so.kernel.core.DataField;
 import so.kernel.core.VisualFacet;
@@ -26,6 +27,12 @@ public class VisualFacetEMS extends VisualFacet<KFileList> {
 
     @Override
     protected void show() {
+        Object rows = ((DataField) data).getContent();
+        if (rows instanceof List && !rows.equals(component.model.getDataVector())) {
+            component.model.setRowCount(0);
+            for (Object row : (List<?>) rows)
+                component.model.addRow(((List<?>) row).toArray());
+        }
         follow(component.table, (DataField) data, true);
         component.addButton.setEnabled(component.table.isEnabled());
     }
