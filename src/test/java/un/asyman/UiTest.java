@@ -90,8 +90,8 @@ public abstract class UiTest {
 	}
 
 	/**
-	 * Runs the action, answering each dialog it shows by pressing the next of the buttons; returns
-	 * the dialogs' texts.
+	 * Runs the action, answering each dialog it shows by pressing the next of the buttons (closing one
+	 * without it); returns the dialogs' texts.
 	 */
 	protected static List<String> answer(Runnable action, String... buttons) {
 		List<String> texts = new ArrayList<>();
@@ -111,7 +111,7 @@ public abstract class UiTest {
 							texts.add(text((JDialog) w));
 						}
 						AbstractButton b = find((JDialog) w, AbstractButton.class, left.removeFirst());
-						SwingUtilities.invokeLater(b::doClick);
+						SwingUtilities.invokeLater(b == null ? w::dispose : b::doClick);
 					}
 				try {
 					Thread.sleep(50);

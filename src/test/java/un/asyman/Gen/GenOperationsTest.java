@@ -120,6 +120,7 @@ public class GenOperationsTest extends UiTest {
 		File stored = tmp.newFile(), written = tmp.newFile();
 		DesktopMain w = open("un.asyman.Gen", "Export as XML-AWMDS", "2026/117");
 		choose(() -> press(w, "Export as XML-AWMDS"), stored, "Save");
+		assertEquals("A read-only document takes no import\n", answer(() -> menu(w, "Import from XML"), "OK").get(0));
 		DesktopMain n = open("un.asyman.Gen", "New", null);
 		choose(() -> menu(n, "Import from XML"), stored, "Open");
 		for (String path : X_Gen.getDocumentToXMLSpec()[0])

@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import so.kernel.client.DesktopMain;
 import so.kernel.client.VisualForm;
+import so.kernel.client.elf.ElfField;
 import so.kernel.core.DataField;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.server.Server;
@@ -39,6 +40,7 @@ public class GenTest extends UiTest {
 		assertEquals("Unknown customs office", w.document.firstError());
 		type(w, "Customs office code", "NHC01");
 		assertNull(w.document.firstError());
+		assertNull(find(w, ElfField.class, "Customs office code").getEditor().getBorder());
 		assertEquals("North Harbour Customs", field(w, "IDE.CUO.NAM").getContent());
 		type(w, "Voyage number", "BA117");
 		type(w, "Date of departure", "15/11/2026");

@@ -11,6 +11,7 @@ public abstract class VisualFacet<T> {
 
     /** Set while facets show data, so that the components' own events are not taken as typing. */
     protected static boolean updating;
+    private static final Border ERROR = BorderFactory.createLineBorder(Color.RED, 2);
 
     protected final Data data;
     protected final T component;
@@ -63,9 +64,9 @@ public abstract class VisualFacet<T> {
         if (shownEnabled == null || shownEnabled != on)
             c.setEnabled(on);
         shownEnabled = on;
-        if (normal == null)
+        if (normal == null && c.getBorder() != ERROR)
             normal = c.getBorder();
         c.setToolTipText(f.getError());
-        c.setBorder(f.getError() == null ? normal : BorderFactory.createLineBorder(Color.RED, 2));
+        c.setBorder(f.getError() == null ? normal : ERROR);
     }
 }

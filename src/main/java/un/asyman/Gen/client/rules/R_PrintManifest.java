@@ -53,7 +53,7 @@ public class R_PrintManifest extends Rule {
 		SubDataSet rows = (SubDataSet) doc.ds(name);
 		for (int n = 1; n <= rows.countDocuments(); n++) {
 			for (String path : paths) {
-				page.append(rows.getDocument(n).add(path).getString("")).append('\t');
+				page.append(String.format("%-9s ", rows.getDocument(n).add(path).getString("")));
 			}
 			page.append('\n');
 		}

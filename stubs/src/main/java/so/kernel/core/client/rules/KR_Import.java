@@ -8,6 +8,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
@@ -19,7 +20,7 @@ import so.kernel.core.SubDataSet;
  * Fills the document from the XML file the user chooses, written as KR_Export writes it with the
  * same spec: each field of the spec takes its element's text (none when the element is missing or
  * empty), and each list of the spec is emptied, then takes one row per element. A file whose root
- * is not the spec's is refused.
+ * is not the spec's is refused, and so is an import into a read-only document.
  */
 public class KR_Import extends Rule {
 
@@ -32,6 +33,10 @@ public class KR_Import extends Rule {
     }
 
     protected void apply(KernelEvent e) {
+        if (doc.isReadOnly()) {
+            KR_Export.error(IntlObj.createMessage("un.asyman", "A read-only document takes no import"));
+            return;
+        }
         JFileChooser chooser = new JFileChooser();
         if (chooser.showOpenDialog(DesktopMain.sharedInstance()) != JFileChooser.APPROVE_OPTION)
             return;
