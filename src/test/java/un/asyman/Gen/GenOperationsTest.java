@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
@@ -140,9 +142,13 @@ public class GenOperationsTest extends UiTest {
 	@Test
 	public void printsTheManifestAndThePageToImages() throws Exception {
 		DesktopMain w = open("un.asyman.Gen", "View", "2026/117");
+		menu(w, "Reload waybills (read-only)");
 		for (String item : new String[] { "Print manifest", "Print page" }) {
 			String text = answer(() -> menu(w, item), "OK").get(0).trim();
-			assertNotNull(ImageIO.read(new File(text.substring("Printed to ".length()))));
+			BufferedImage page = ImageIO.read(new File(text.substring("Printed to ".length())));
+			// the manifest's widest lines are waybills, padded to their end: no letter reaches its right edge
+			assertTrue(IntStream.of(page.getRGB(page.getWidth() - 5, 0, 5, page.getHeight(), null, 0, 5))
+					.allMatch(c -> c == -1) || item.equals("Print page"));
 		}
 	}
 
