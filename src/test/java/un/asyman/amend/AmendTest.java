@@ -83,6 +83,11 @@ public class AmendTest extends UiTest {
 		assertFalse(f("TYP.GSG").isEnabled());
 		type(w, "Registration number", "117");
 		assertTrue(f("TYP.GSG").isEnabled());
+		f("TYP.GSG").tryToSetContent(true);
+		type(w, "Registration number", "118");
+		assertNull(f("TMP.GSG.INSTANCE_ID").getContent());
+		assertFalse(f("TYP.GSG").getBoolean(false));
+		type(w, "Registration number", "117");
 		type(find(w, KComboBox.class, "Company code"), "SHP02");
 		assertEquals("Meridian Maritime Agents", f("CMP.NAM").getContent());
 		System.setProperty("asyman.user", "coloader");
@@ -197,6 +202,7 @@ public class AmendTest extends UiTest {
 		assertTrue(texts.get(0).contains("Application ID: " + stored.get("REG.YEA") + " - " + stored.get("REG.NBR")));
 		assertFalse(w.isDisplayable());
 		assertEquals("Seal replaced", stored.get("INF"));
+		assertEquals(stored.get("id"), f("INSTANCE_ID").getContent());
 		assertEquals("BL1001", Server.get().rows("AMROW").get(1).get("REF"));
 		w = open("un.asyman.amend", "Assess", stored.get("id"));
 		assertEquals("[[INV, scan.pdf, 100%]]", find(w, KFileList.class, null).model.getDataVector().toString());

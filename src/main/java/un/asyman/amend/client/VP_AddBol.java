@@ -123,7 +123,7 @@ public class VP_AddBol extends AWVisualTemplate implements ActionListener {
 		Map<Integer, String> dateFormats = new HashMap<Integer, String>();
 		dateFormats.put(3, "Date");
 		addVisualFacet(new VisualFacetJTableSDSImpl(new DataField("ADD", ds("ADD")),
-				(JTable) getBolList(), columnNames, dataNames, facets, false, false, null, null, null));
+				(JTable) getBolList(), columnNames, dataNames, facets, false, false, dateFormats, null, null));
 		// customize Table
 		getBolList().customizeTable(new int[] { 100, 150, 100, 100, 120 }, null);
 		// add button

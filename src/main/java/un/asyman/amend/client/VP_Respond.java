@@ -101,7 +101,7 @@ public class VP_Respond extends AWVisualTemplate {
                 receiptInfo, lng("Receipt Information"));
 
         // Response
-        int reasonTitledBorderLocation = genTitledBorderLocation + PADDING + 140 + BOTTOM_PADDING
+        int reasonTitledBorderLocation = genTitledBorderLocation + PADDING + 160 + BOTTOM_PADDING
                 + VERTICAL_BORDER_SPACE;
 
         addTitledBorder(10, reasonTitledBorderLocation, 895, PADDING + 220 + BOTTOM_PADDING,

@@ -84,10 +84,8 @@ public class DataField implements Data, MessageDestination {
         return content == null ? empty : Boolean.TRUE.equals(content) || "true".equals(content);
     }
 
-    /** Sets the content (another field gives its content); a change fires the property listeners and the DATA_CHANGED rules. */
+    /** Sets the content; a change fires the property listeners and the DATA_CHANGED rules. */
     public void tryToSetContent(Object value) {
-        if (value instanceof DataField)
-            value = ((DataField) value).getContent();
         if (Objects.equals(value, content))
             return;
         Object old = content;

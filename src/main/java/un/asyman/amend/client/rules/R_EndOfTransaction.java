@@ -51,7 +51,7 @@ public class R_EndOfTransaction extends Rule
             doc.ds("REG").de("YEA").tryToSetContent(result.ds("REG").de("YEA").getContent());
             doc.ds("REG").de("NBR").tryToSetContent(result.ds( "REG" ).de( "NBR" ).getContent());
             doc.ds("REG").de("DAT").tryToSetContent(result.ds( "REG" ).de( "DAT" ).getContent());
-	    doc.de("INSTANCE_ID").tryToSetContent( result.de("INSTANCE_ID") );
+	    doc.de("INSTANCE_ID").tryToSetContent( result.de("INSTANCE_ID").getContent() );
             
             // Only a DAT flag that is present and false counts as approval with no payment due. If
             // DAT is missing, the defaults stay: not approved, payment pending.

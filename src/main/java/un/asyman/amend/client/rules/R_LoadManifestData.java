@@ -85,13 +85,20 @@ public class R_LoadManifestData extends Rule
             String companyCode = doc.ds("CMP").de("COD").getString( "" ).trim();
             
             // An empty company code, or one equal to the manifest's shipping agent, allows GSG
-            // amendment and copies its current value and instance ID.
+            // amendment and copies its current value and instance ID. Any other clears the tick and
+            // both.
             if ( "".equals(companyCode) || manifestShippingAgent.equals( companyCode ) )
             {
                 doc.ds("TYP").de("GSG").setEnabled( true );
                 doc.ds("TMP").ds("GSG").de("GSG").tryToSetContent( result.de("GSG").getContent() );
                 doc.ds("TMP").ds("GSG").de("INSTANCE_ID").tryToSetContent( result.de("INSTANCE_ID").getContent() );
             }                
+            else
+            {
+                doc.ds("TYP").de("GSG").tryToSetContent( null );
+                doc.ds("TMP").ds("GSG").de("GSG").tryToSetContent( null );
+                doc.ds("TMP").ds("GSG").de("INSTANCE_ID").tryToSetContent( null );
+            }
         }
         else        
         { 

@@ -114,6 +114,7 @@ public class R_LoadVehicleData extends Rule
         tmpVeh.ds("BRD").de("COD").tryToSetContent( null );
         tmpVeh.de("YER").tryToSetContent( null );
         tmpVeh.de("VEH").tryToSetContent( null );
+        tmpVeh.de("INSTANCE_ID").tryToSetContent( null );
         
         tmpVeh.ds("DUMMY").ds("BRD").de("COD").tryToSetContent(null);        
         tmpVeh.de("ACT").tryToSetContent(null);
