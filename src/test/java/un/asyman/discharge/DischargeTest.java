@@ -13,6 +13,7 @@ import java.util.Map;
 import org.junit.Test;
 
 import so.kernel.client.DesktopMain;
+import so.kernel.client.elf.ElfField;
 import so.kernel.core.Document;
 import so.kernel.core.SubDataSet;
 import so.kernel.server.Server;
@@ -79,6 +80,8 @@ public class DischargeTest extends UiTest {
 		DesktopMain w = open118();
 		find(w);
 		VP_Discharge vp = (VP_Discharge) w.visualDocument.getSelectedForm().getSelectedPage();
+		assertFalse(vp.getSourceTable().getParent().getParent().getBounds().intersects(find(w, ElfField.class, "Document reference").getBounds()));
+		assertFalse(vp.getSelectedTable().getParent().getParent().getBounds().intersects(find(w, ElfField.class, "Place of destination").getBounds()));
 		assertTrue(said(() -> press(w, "Add")).contains("No waybill is selected"));
 		vp.getSourceTable().setRowSelectionInterval(0, 0);
 		vp.getSourceTable().addRowSelectionInterval(2, 3);

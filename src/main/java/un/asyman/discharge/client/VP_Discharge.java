@@ -340,7 +340,7 @@ public class VP_Discharge extends AWVisualTemplate
 		    	createBevelBorder(EtchedBorder.LOWERED, Color.LIGHT_GRAY, Color.LIGHT_GRAY, Color.LIGHT_GRAY, Color.LIGHT_GRAY));
 		    add(sourceSp);
 		    sourceSp.setBackground(Color.WHITE);
-			sourceSp.setBounds(20, 270, 500, 200);
+			sourceSp.setBounds(20, 270, 500, 140);
 			
 		}
 
@@ -364,7 +364,7 @@ public class VP_Discharge extends AWVisualTemplate
 		    	createBevelBorder(EtchedBorder.LOWERED, Color.LIGHT_GRAY, Color.LIGHT_GRAY, Color.LIGHT_GRAY, Color.LIGHT_GRAY));
 		    add(selectedSp);
 		    selectedSp.setBackground(Color.WHITE);
-		    selectedSp.setBounds(575, 270, 500, 200);
+		    selectedSp.setBounds(575, 270, 500, 140);
 		    selectedTable.setUpdateSelectionOnSort(true);
 
 		    // isEnabled() is read only when the table is created, so later enabling or disabling
