@@ -55,7 +55,7 @@ public class VP_AmendContainer extends AWVisualTemplate implements RendererModif
 	// mutable variables
 	private transient JTextField containerReference = new JTextField();
 	private transient ElfField ctnType = elfFieldPool.getKComboBox();
-	private transient ElfField ctnIdentificator = elfFieldPool.getKComboBox();
+	private transient ElfField ctnIndicator = elfFieldPool.getKComboBox();
 	private transient JComboBox<?> amendOptions = new JComboBox<>();
 	private transient KButton addAmendButton = new KButton("New", this);
 	private transient KTable actionTable;
@@ -84,32 +84,32 @@ public class VP_AmendContainer extends AWVisualTemplate implements RendererModif
 	public void initVisualControls() {
 		addTitleStripeAndFlag(0, 0, 905, 25, lng("Amend Container(s)"));
 		// reference group
-		int bolTitledLocation = 55;
-		addTitledBorder(10, bolTitledLocation, 895, PADDING + 40 + BOTTOM_PADDING, lng("Container reference"));
-		add(20, bolTitledLocation + PADDING, 160, 20, lng("Container reference"));
-		add(20, bolTitledLocation + PADDING + 20, 160, 20, containerReference, lng("Container reference"));
+		int ctnTitledLocation = 55;
+		addTitledBorder(10, ctnTitledLocation, 895, PADDING + 40 + BOTTOM_PADDING, lng("Container reference"));
+		add(20, ctnTitledLocation + PADDING, 160, 20, lng("Container reference"));
+		add(20, ctnTitledLocation + PADDING + 20, 160, 20, containerReference, lng("Container reference"));
 		// information group
-		int bolInfoLocator = bolTitledLocation + PADDING + 40 + BOTTOM_PADDING + VERTICAL_BORDER_SPACE;
-		addTitledBorder(10, bolInfoLocator, 895, PADDING + 40 + BOTTOM_PADDING, lng("Container information"));
-		add(20, bolInfoLocator + PADDING, 160, 20, lng("Type of Container"));
-		add(20, bolInfoLocator + PADDING + 20, 100, 20, ctnType, lng("Type of Container"));
-		add(200, bolInfoLocator + PADDING, 160, 20, lng("Empty/Full"));
-		add(200, bolInfoLocator + PADDING + 20, 100, 20, ctnIdentificator, lng("Empty/Full indicator"));
+		int ctnInfoLocator = ctnTitledLocation + PADDING + 40 + BOTTOM_PADDING + VERTICAL_BORDER_SPACE;
+		addTitledBorder(10, ctnInfoLocator, 895, PADDING + 40 + BOTTOM_PADDING, lng("Container information"));
+		add(20, ctnInfoLocator + PADDING, 160, 20, lng("Type of Container"));
+		add(20, ctnInfoLocator + PADDING + 20, 100, 20, ctnType, lng("Type of Container"));
+		add(200, ctnInfoLocator + PADDING, 160, 20, lng("Empty/Full"));
+		add(200, ctnInfoLocator + PADDING + 20, 100, 20, ctnIndicator, lng("Empty/Full indicator"));
 		// subdocument group
-		int bolAmendLocator = bolInfoLocator + PADDING + 40 + BOTTOM_PADDING + VERTICAL_BORDER_SPACE;
-		addTitledBorder(10, bolAmendLocator, 895, PADDING + 250 + BOTTOM_PADDING, lng("Container amendments"));
-		add(20, bolAmendLocator + PADDING, 150, 20, lng("Options"));
-		add(20, bolAmendLocator + PADDING + 20, 150, 25, amendOptions, lng("Amend options"));
-		add(300, bolAmendLocator + PADDING, 200, 20, lng("Current value"));
-		add(300, bolAmendLocator + PADDING + 20, 200, 20, ctnCurrentValue, lng("Current value"));
-		add(510, bolAmendLocator + PADDING, 200, 20, lng("New value"));
-		add(510, bolAmendLocator + PADDING + 20, 200, 20, ctnNewValue, lng("New value"));
+		int ctnAmendLocator = ctnInfoLocator + PADDING + 40 + BOTTOM_PADDING + VERTICAL_BORDER_SPACE;
+		addTitledBorder(10, ctnAmendLocator, 895, PADDING + 250 + BOTTOM_PADDING, lng("Container amendments"));
+		add(20, ctnAmendLocator + PADDING, 150, 20, lng("Options"));
+		add(20, ctnAmendLocator + PADDING + 20, 150, 25, amendOptions, lng("Amend options"));
+		add(300, ctnAmendLocator + PADDING, 200, 20, lng("Current value"));
+		add(300, ctnAmendLocator + PADDING + 20, 200, 20, ctnCurrentValue, lng("Current value"));
+		add(510, ctnAmendLocator + PADDING, 200, 20, lng("New value"));
+		add(510, ctnAmendLocator + PADDING + 20, 200, 20, ctnNewValue, lng("New value"));
 		// Three inputs share one slot. updateActionFields makes exactly one of them visible and
 		// enabled, depending on the chosen action.
-		add(510, bolAmendLocator + PADDING + 20, 200, 20, dummyCtnType, lng("New value"));
-		add(510, bolAmendLocator + PADDING + 20, 200, 20, dummyfulIndicator, lng("New value"));
-		add(720, bolAmendLocator + PADDING + 20, 25, 25, addAmendButton, lng("Add"));
-		add(20, bolAmendLocator + PADDING + 50, 850, 200, new JScrollPane(getActionTable()));
+		add(510, ctnAmendLocator + PADDING + 20, 200, 20, dummyCtnType, lng("New value"));
+		add(510, ctnAmendLocator + PADDING + 20, 200, 20, dummyfulIndicator, lng("New value"));
+		add(720, ctnAmendLocator + PADDING + 20, 25, 25, addAmendButton, lng("Add"));
+		add(20, ctnAmendLocator + PADDING + 50, 850, 200, new JScrollPane(getActionTable()));
 	}
 
 	public void initFacets() {
@@ -118,7 +118,7 @@ public class VP_AmendContainer extends AWVisualTemplate implements RendererModif
 		addFacetText(containerReference, ds("TMP").ds("CTN").de("REF"), "UX17");
 		// Information
 		addFacetText(ctnType, ds("TMP").ds("CTN").de("TYP"), "X5");
-		addFacetText(ctnIdentificator, ds("TMP").ds("CTN").de("IND"), "UX5");
+		addFacetText(ctnIndicator, ds("TMP").ds("CTN").de("IND"), "UX5");
 		// amend
 		ArrayList<Object> actions = new ArrayList<>();
 		ArrayList<String> text = new ArrayList<>();
@@ -189,7 +189,7 @@ public class VP_AmendContainer extends AWVisualTemplate implements RendererModif
 	public void initRules() {
 		// disable mutable fields that were populated by query
 		ctnCurrentValue.setEnabled(false);
-		ctnIdentificator.setEnabled(false);
+		ctnIndicator.setEnabled(false);
 		ctnType.setEnabled(false);
 		// Disabled at the data level as well as on the widget, so the current value cannot be
 		// edited through the binding.

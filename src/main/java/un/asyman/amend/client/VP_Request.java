@@ -44,7 +44,7 @@ public class VP_Request extends AWVisualTemplate {
 
     private transient ElfField companyCode = elfFieldPool.getElfField();
     private transient ElfField companyName = elfFieldPool.getElfField();
-    private transient KComboBox Fcx_companyCodBox = new KComboBox();
+    private transient KComboBox companyCodeBox = new KComboBox();
 
     private transient ElfField amendRegistrationYear = elfFieldPool.getElfField();
     private transient ElfField amendRegistrationNumber = elfFieldPool.getElfField();
@@ -116,7 +116,7 @@ public class VP_Request extends AWVisualTemplate {
         // depending on how many companies there are.
         add(400, genTitledBorderLocation + PADDING + 20, 130, 20, companyCode,
                 lng("Company code"));
-        add(400, genTitledBorderLocation + PADDING + 20, 130, 20, Fcx_companyCodBox,
+        add(400, genTitledBorderLocation + PADDING + 20, 130, 20, companyCodeBox,
                 lng("Company code"));
         add(540, genTitledBorderLocation + PADDING + 20, 330, 20, companyName, lng("Company name"));
 
@@ -191,9 +191,9 @@ public class VP_Request extends AWVisualTemplate {
         String[] companies = (String[]) ds("TMP").de("USR_PRP_OWNER").getContent();
         if (companies == null || companies.length <= 1) {
             addFacetText(companyCode, ds("CMP").de("COD"), "CmpCod");
-            Fcx_companyCodBox.setVisible(false);
+            companyCodeBox.setVisible(false);
         } else {
-            addVisualFacet(new VisualFacetJComboBox(ds("CMP").de("COD"), Fcx_companyCodBox, true,
+            addVisualFacet(new VisualFacetJComboBox(ds("CMP").de("COD"), companyCodeBox, true,
                     companies));
             // These two calls are made only in the combo case. The text-field case leaves the
             // element's original content and attached finder as they are.

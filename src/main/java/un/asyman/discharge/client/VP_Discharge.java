@@ -88,7 +88,7 @@ public class VP_Discharge extends AWVisualTemplate
     
     private transient ElfField   fld_car_nam = elfFieldPool.getElfField();
 
-    private transient ElfField   fld__tship_loc_cod = elfFieldPool.getElfField();
+    private transient ElfField   fld_tship_loc_cod = elfFieldPool.getElfField();
     
     private transient ElfField   fld_tship_loc_nam = elfFieldPool.getElfField();
 
@@ -133,7 +133,7 @@ public class VP_Discharge extends AWVisualTemplate
         add(765,60,200,20,fld_dis_typ, lng("Discharge Type"));
 
 
-        add(756,450,100,20,fld__tship_loc_cod, lng("Place of destination"));
+        add(756,450,100,20,fld_tship_loc_cod, lng("Place of destination"));
         add(861,450,215,20,fld_tship_loc_nam, lng("Place of destination"));
         
         add(785,480,70,20,fld_trst_cuo_cod, lng("Customs office of destination - Code"));
@@ -201,7 +201,7 @@ public class VP_Discharge extends AWVisualTemplate
         addFacetMemo(fld_fltr, doc.de("FLT"));
         addFacetText(fld_doc_ref, doc.de("REF"), "X35");
         addFacetMemo(fld_des, doc.de("DES"));       
-        addFacetHistorize(fld__tship_loc_cod, ds("LOC").de("COD"),
+        addFacetHistorize(fld_tship_loc_cod, ds("LOC").de("COD"),
                           doc.htModel("UN_LOC_TAB", 0), "LOC_CODNAM");      
         addFacetText(fld_tship_loc_nam, ds("LOC").de("NAM"), "X35");
         addFacetHistorize(fld_trst_cuo_cod, ds("CUO").de("COD"),

@@ -35,7 +35,7 @@ public class R_LoadContainerData extends Rule
     {
         // Clearing first means a blank reference or a failed lookup leaves no data from an earlier
         // container.
-        clearWaybillInfo();
+        clearContainerInfo();
         
         String containerReference = doc.ds("TMP").ds("CTN").de("REF").getString( "" ).trim();
                 
@@ -100,7 +100,7 @@ public class R_LoadContainerData extends Rule
     /**
      * Resets every TMP.CTN field this rule fills, including the DUMMY and VAL sub-fields.
      */
-    private void clearWaybillInfo()
+    private void clearContainerInfo()
     {      
         DataSet tmpCtn = doc.ds("TMP").ds("CTN");
         

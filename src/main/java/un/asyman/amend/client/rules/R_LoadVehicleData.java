@@ -35,7 +35,7 @@ public class R_LoadVehicleData extends Rule
     {
         // Clearing first means an early return or an error leaves no values from an earlier
         // vehicle.
-        clearWaybillInfo();
+        clearVehicleInfo();
         
         String vehicleChassis = doc.ds("GEN").ds("VEH").de("VEH_REF").getString( "" ).trim();
         String waybillReference = doc.ds("GEN").ds("VEH").de("BOL_REF").getString( "" ).trim();
@@ -107,7 +107,7 @@ public class R_LoadVehicleData extends Rule
     /**
      * Resets the TMP.VEH fields this rule fills, including the DUMMY and VAL sub-fields.
      */
-    private void clearWaybillInfo()
+    private void clearVehicleInfo()
     {      
         DataSet tmpVeh = doc.ds("TMP").ds("VEH");
         

@@ -28,21 +28,21 @@ public class DC_LogIataSummary extends ClientDocument {
 		doc.addRule(new R_ResetAll(doc, vd), 8033);
 		doc.addRule(new R_LoadIatalogMessages(doc, vd), 8032);
 		//AIRLINE
-		Data[] targets = { doc.ds("CAR").de("NAM") };
-		String[] targetsName = { "AIRLINE_NAM" };
+		Data[] airlineTargets = { doc.ds("CAR").de("NAM") };
+		String[] airlineTargetNames = { "AIRLINE_NAM" };
 		// Looks up the typed code in UN_AIR_CAR by AIRLINE_COD and copies AIRLINE_NAM into
 		// CAR/NAM. Targets and names pair up by array index.
-		Rule ruleTarget1 = KR_HTConnectorFactory.getHTConnectorRule(doc, "UN_AIR_CAR", 0, "AIRLINE_COD", targets,
-				targetsName);
-		doc.ds("CAR").de("COD").addRule(ruleTarget1, KernelEventConstants.DATA_VERIFY);
+		Rule airlineRule = KR_HTConnectorFactory.getHTConnectorRule(doc, "UN_AIR_CAR", 0, "AIRLINE_COD", airlineTargets,
+				airlineTargetNames);
+		doc.ds("CAR").de("COD").addRule(airlineRule, KernelEventConstants.DATA_VERIFY);
 
 		//CUO
-		Data[] targets2 = { doc.ds("MAN").ds("CUO").de("NAM") };
-		String[] targetsName2 = { "CUO_NAM" };
-		Rule ruleTarget2 = KR_HTConnectorFactory.getHTConnectorRule(doc, "UN_CUO_TAB", 0, "CUO_COD", targets2,
-				targetsName2);
+		Data[] cuoTargets = { doc.ds("MAN").ds("CUO").de("NAM") };
+		String[] cuoTargetNames = { "CUO_NAM" };
+		Rule cuoRule = KR_HTConnectorFactory.getHTConnectorRule(doc, "UN_CUO_TAB", 0, "CUO_COD", cuoTargets,
+				cuoTargetNames);
 		// CUO/COD also carries R_GetUsrAuthorizedCuos from the client rules, so both rules fire on
 		// DATA_VERIFY for this field.
-		doc.ds("MAN").ds("CUO").de("COD").addRule(ruleTarget2, KernelEventConstants.DATA_VERIFY);
+		doc.ds("MAN").ds("CUO").de("COD").addRule(cuoRule, KernelEventConstants.DATA_VERIFY);
 	}
 }
