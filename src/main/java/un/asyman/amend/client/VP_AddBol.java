@@ -9,7 +9,6 @@ import java.util.Map;
 
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import so.i18n.IntlObj;
@@ -123,7 +122,7 @@ public class VP_AddBol extends AWVisualTemplate implements ActionListener {
 		Map<Integer, String> dateFormats = new HashMap<Integer, String>();
 		dateFormats.put(3, "Date");
 		addVisualFacet(new VisualFacetJTableSDSImpl(new DataField("ADD", ds("ADD")),
-				(JTable) getBolList(), columnNames, dataNames, facets, false, false, dateFormats, null, null));
+				getBolList(), columnNames, dataNames, facets, false, false, dateFormats, null, null));
 		// customize Table
 		getBolList().customizeTable(new int[] { 100, 150, 100, 100, 120 }, null);
 		// add button

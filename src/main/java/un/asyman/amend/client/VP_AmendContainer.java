@@ -14,7 +14,6 @@ import javax.swing.JTextField;
 import so.i18n.IntlObj;
 import so.kernel.client.elf.ElfField;
 import so.kernel.core.AbstractOperation;
-import so.kernel.core.Data;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
@@ -135,7 +134,7 @@ public class VP_AmendContainer extends AWVisualTemplate implements RendererModif
 				text.add(lng(act.getName()));
 			}
 		}
-		addVisualFacet(new VisualFacetJComboBox((Data) ds("TMP").ds("CTN").de("ACT"), amendOptions,
+		addVisualFacet(new VisualFacetJComboBox(ds("TMP").ds("CTN").de("ACT"), amendOptions,
 				actions, text), false);
 		addVisualFacet(new VisualFacetJTextField(ds("TMP").ds("CTN").ds("VAL")
 				.ds("TMP").de("OLD"), ctnCurrentValue), false);

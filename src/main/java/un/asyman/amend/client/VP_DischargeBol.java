@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import so.i18n.IntlObj;
@@ -117,7 +116,7 @@ public class VP_DischargeBol extends AWVisualTemplate implements ActionListener 
         };
         bolListFacet = new VisualFacetJTableSDSImpl(
                 new DataField("DIS", ds("DIS")), 
-                (JTable) getBolList(), columnNames, dataNames, facets, false, false, null, null, null);
+                getBolList(), columnNames, dataNames, facets, false, false, null, null, null);
         addVisualFacet(bolListFacet);
 
         // The widths follow the column order: 100 for Reference and 600 for Explanatory Note.

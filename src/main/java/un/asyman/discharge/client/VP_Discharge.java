@@ -227,12 +227,12 @@ public class VP_Discharge extends AWVisualTemplate
         Object rows[] = {"IDE.REF", "BOL.PCK.NBR", "BOL.GRS", "BOL.CON.NAM"};
 
         VisualFacet[] fcs = {
-                (VisualFacet)new VisualFacetJTextField(itm, new JTextField()),
-                (VisualFacet)new VisualFacetJTextField(itm, new JTextField()),
-                (VisualFacet)new VisualFacetJTextField(itm, new JTextField()),
-                (VisualFacet)new VisualFacetJTextField(itm, new JTextField())
+                new VisualFacetJTextField(itm, new JTextField()),
+                new VisualFacetJTextField(itm, new JTextField()),
+                new VisualFacetJTextField(itm, new JTextField()),
+                new VisualFacetJTextField(itm, new JTextField())
         };
-        addVisualFacet((VisualFacet)new VisualFacetJTableSDS(d, (KTable)sourceTable, colNames, rows, fcs, false, false));
+        addVisualFacet(new VisualFacetJTableSDS(d, sourceTable, colNames, rows, fcs, false, false));
         
         customizeSourceTable(d);
 	}
@@ -245,12 +245,12 @@ public class VP_Discharge extends AWVisualTemplate
         Object dataNames[] = {"IDE.REF", "BOL.PCK.NBR", "BOL.GRS", "BOL.CON.NAM"};
 
         VisualFacet[] fcs = {
-                (VisualFacet)new VisualFacetJTextField(itm, new JTextField()),
-                (VisualFacet)new VisualFacetJTextField(itm, new JTextField()),
-                (VisualFacet)new VisualFacetJTextField(itm, new JTextField()),
-                (VisualFacet)new VisualFacetJTextField(itm, new JTextField())
+                new VisualFacetJTextField(itm, new JTextField()),
+                new VisualFacetJTextField(itm, new JTextField()),
+                new VisualFacetJTextField(itm, new JTextField()),
+                new VisualFacetJTextField(itm, new JTextField())
         };
-        addVisualFacet(new VisualFacetJTableSDS(d, (KTable)selectedTable, colNames, dataNames, fcs, false, false));
+        addVisualFacet(new VisualFacetJTableSDS(d, selectedTable, colNames, dataNames, fcs, false, false));
         
         customizeSelectedTable();
     }

@@ -115,7 +115,7 @@ public class R_EndOfTransaction extends Rule
 		    // The submission date line is left out when the document has no registration date.
 		    if ( doc.ds("REG").de("DAT").getContent() != null )
 		   {
-			    DateFormatProxy fmt = (DateFormatProxy)FormatDictionary.getInstance().getDateFormat( "Date" );
+			    DateFormatProxy fmt = FormatDictionary.getInstance().getDateFormat( "Date" );
 			    sb.append( MessageFormat.format(lng("Application submitted on: {0}" ), fmt.format( (Date)doc.ds("REG").de("DAT").getContent() )));
 		    }
 

@@ -112,12 +112,12 @@ public class R_LoadManifestData extends Rule
      */
     private void resetData()
     {
-        ((KNumberedSubDataSet)(Object)doc.ds("BOL")).clear();
-        ((KNumberedSubDataSet)(Object)doc.ds("CTN")).clear();
-        ((SubDataSet)(Object)doc.ds("DIS")).clear();            
-        ((KNumberedSubDataSet)(Object)doc.ds("GSG")).clear();
-        ((SubDataSet)(Object)doc.ds("ADD")).clear();
-        ((KNumberedSubDataSet)(Object)doc.ds("VEH")).clear();
+        ((KNumberedSubDataSet)doc.ds("BOL")).clear();
+        ((KNumberedSubDataSet)doc.ds("CTN")).clear();
+        ((SubDataSet)doc.ds("DIS")).clear();            
+        ((KNumberedSubDataSet)doc.ds("GSG")).clear();
+        ((SubDataSet)doc.ds("ADD")).clear();
+        ((KNumberedSubDataSet)doc.ds("VEH")).clear();
     }
     
     private static String lng( String property )

@@ -108,7 +108,7 @@ public class R_GetWaybills
                   // Rows are numbered from 1, so entry i fills row i+1. SEL was emptied above, so
                   // each at(i+1) lands one past the last row.
                   bl_doc = bl_sds.at(i+1);
-                  String[] s = (String[])bls.get(i);
+                  String[] s = bls.get(i);
             	   //***Remplir le tableau avec les connaissements trouvés
                   bl_doc.ds("normal").ds("IDE").de("REF").tryToSetContent(s[0]);
                   bl_doc.ds("normal").ds("BOL").de("LIN").tryToSetContent(s[1]);
