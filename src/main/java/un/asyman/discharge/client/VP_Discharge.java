@@ -421,9 +421,8 @@ public class VP_Discharge extends AWVisualTemplate
 
     private void process(Document doc,int[] rows ,String msg, int event)
     {
-        int choix = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), msg, lng("Warning!"), 2, 3);
-        // 0 means the user confirmed
-        if(choix != 0){
+        int choix = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), msg, lng("Warning!"), KOptionPane.OK_CANCEL_OPTION, KOptionPane.QUESTION_MESSAGE);
+        if(choix != KOptionPane.OK_OPTION){
             return;
         }
         // Fires one event per selected row, with the event source set to the row's first three

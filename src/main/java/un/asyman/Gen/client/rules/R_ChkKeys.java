@@ -33,7 +33,7 @@ public class R_ChkKeys extends Rule {
 		criteria.seg("IDE").copyFrom(ide);
 		criteria.add("INSTANCE_ID").tryToSetContent(doc.de("INSTANCE_ID").getContent());
 		TransactionEvent te = doc.applyMiddleEvent(1101, criteria);
-		if (te.getException() == null && ((DocumentRead_Item) te.getResult().getContent()).getType() != 3) {
+		if (te.getException() == null && ((DocumentRead_Item) te.getResult().getContent()).getType() != DocumentRead_Item.NOT_FOUND) {
 			setError(getList(new MessageDestination[] { ide.ds("CUO").de("COD"), ide.de("VOY"), ide.de("DAT") }),
 					lng("A manifest with this office, voyage and date already exists"));
 		}

@@ -56,8 +56,7 @@ public class R_LoadContainerData extends Rule
         {
             DocumentRead_Item item = (DocumentRead_Item)te.getResult().getContent();
             
-            // An item of type 3 is reported as not found.
-            if ( item.getType() == 3 )
+            if ( item.getType() == DocumentRead_Item.NOT_FOUND )
             {
                 setError( doc.ds("TMP").ds("CTN").de("REF"), lng( "Container not found" ) );
                 return;

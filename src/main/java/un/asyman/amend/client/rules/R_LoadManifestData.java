@@ -64,7 +64,7 @@ public class R_LoadManifestData extends Rule
         {
             DocumentRead_Item item = (DocumentRead_Item)te.getResult().getContent();
             
-            if ( item.getType() == 3 )
+            if ( item.getType() == DocumentRead_Item.NOT_FOUND )
             {
                 setError( getList( new MessageDestination [] { dfYear, dfNumber, dfCuo } ), lng( "Manifest does not exist or is not registered" )  );
                 return;

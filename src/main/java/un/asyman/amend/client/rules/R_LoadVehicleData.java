@@ -61,8 +61,7 @@ public class R_LoadVehicleData extends Rule
         {
             DocumentRead_Item item = (DocumentRead_Item)te.getResult().getContent();
             
-            // An item of type 3 is reported as not found.
-            if ( item.getType() == 3 )
+            if ( item.getType() == DocumentRead_Item.NOT_FOUND )
             {
                 setError( doc.ds("GEN").ds("VEH").de("BOL_REF"), lng( "Waybill not found" ) );
                 return;

@@ -24,7 +24,7 @@ public class R_ViewWaybill extends R_ViewSelected {
 
 	protected void view(DataSet message) {
 		DocumentRead_Item answer = (DocumentRead_Item) ask(8036, message).getContent();
-		if (answer.getType() == 3) {
+		if (answer.getType() == DocumentRead_Item.NOT_FOUND) {
 			say(lng("The waybill of this message is not stored"), JOptionPane.WARNING_MESSAGE);
 			return;
 		}
