@@ -16,8 +16,7 @@ public class VF_SwScanDoc extends VisualForm{
 	
 	@Override
 	public void initializePages() {
-           VP_SwScanDoc vp_scn=new VP_SwScanDoc();
-           addPage(vp_scn);
+           addPage(new VP_SwScanDoc());
 		
 	}
 

@@ -108,13 +108,11 @@ public class VP_AddBol extends AWVisualTemplate implements ActionListener {
 		// add/request facets for the waybill table constructor TMP/ADD
 		String[] columnNames = new String[] 
 			{ lng("Office code"), lng("Office name"), lng("Voyage number"), lng("Date of departure"), lng("Reference"), null };
-		String[] dataNames = null;
 		// field names on the DataField
-		dataNames = new String[] { "COD", "NAM", "VOY", "DAT", "REF" };
+		String[] dataNames = new String[] { "COD", "NAM", "VOY", "DAT", "REF" };
 		// Text-field facets are index-aligned with dataNames: one facet per stored field, in the
 		// order COD, NAM, VOY, DAT, REF.
-		VisualFacet<?>[] facets = null;
-		facets = new VisualFacet[] { new VisualFacetJTextField(ds("ADD"), new JTextField()),
+		VisualFacet<?>[] facets = new VisualFacet[] { new VisualFacetJTextField(ds("ADD"), new JTextField()),
 				new VisualFacetJTextField(ds("ADD"), new JTextField()),
 				new VisualFacetJTextField(ds("ADD"), new JTextField()),
 				new VisualFacetJTextField(ds("ADD"), new JTextField()),
@@ -166,10 +164,7 @@ public class VP_AddBol extends AWVisualTemplate implements ActionListener {
 		// dataset order. Any row outside 0..size-1, such as -1 from a click below the last row,
 		// yields null.
 		DataSet selectedData = (selectedRow >= 0 && selectedRow < bols.getAll().sizePos()) ? (DataSet) bols.getAllAt(selectedRow) : null;
-		if (selectedData != null) {
-			return selectedData;
-		}
-		return null;
+		return selectedData;
 	}
 
 	/**

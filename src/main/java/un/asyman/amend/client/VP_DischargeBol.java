@@ -102,22 +102,16 @@ public class VP_DischargeBol extends AWVisualTemplate implements ActionListener 
         // BoL list facet
         String[] columnNames = {lng("Reference"), lng("Explanatory Note")};
 
-        String[] dataNames = null;
-        VisualFacet<?>[] facets = null;
-
-        VisualFacetJTableSDSImpl bolListFacet = null;
-
         // Position matters here. Column i shows element dataNames[i] and is edited through
         // facets[i], in the same order as columnNames.
-        dataNames = new String[] {"REF", "DSC"};
-        facets = new VisualFacet<?>[] {
+        String[] dataNames = {"REF", "DSC"};
+        VisualFacet<?>[] facets = new VisualFacet<?>[] {
                 new VisualFacetJTextField(ds("DIS"), new JTextField()),
                 new VisualFacetJTextField(ds("DIS"), new JTextField()),
         };
-        bolListFacet = new VisualFacetJTableSDSImpl(
+        addVisualFacet(new VisualFacetJTableSDSImpl(
                 new DataField("DIS", ds("DIS")), 
-                getBolList(), columnNames, dataNames, facets, false, false, null, null, null);
-        addVisualFacet(bolListFacet);
+                getBolList(), columnNames, dataNames, facets, false, false, null, null, null));
 
         // The widths follow the column order: 100 for Reference and 600 for Explanatory Note.
         getBolList().customizeTable(new int[] {100, 600}, null);

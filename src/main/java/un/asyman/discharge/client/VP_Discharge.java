@@ -380,9 +380,7 @@ public class VP_Discharge extends AWVisualTemplate
 
 	private JMenuItem[] createMenuItems()
     {
-        JMenuItem items[];
-        items = new JMenuItem[2];
-        sourceTable.getSelectedRows();
+        JMenuItem items[] = new JMenuItem[2];
 
         items[0] = new JMenuItem(lng("View waybill"), IconResourcer.getIcon("img/Btn_View_Normal.gif"));
         items[0].addActionListener(new ActionListener()

@@ -14,8 +14,7 @@ public class VD_LogIataSummary extends KVisualDocument {
 	}
 
 	protected void initializeForms() {
-		VF_LogIataSummary vf = new VF_LogIataSummary();
-		addForm(vf);
+		addForm(new VF_LogIataSummary());
 	}
 
 	/**

@@ -13,8 +13,7 @@ public class VF_LogIataSummary extends VisualForm{
 
 	@Override
 	protected void initializePages() {
-		VP_LogIataSummary vp = new VP_LogIataSummary();
-		addPage(vp);
+		addPage(new VP_LogIataSummary());
 	}
 	
 	/**

@@ -42,8 +42,7 @@ public class R_SelectByBarcode
         */
        public void apply(KernelEvent e)
        { 
-       		String bol="";
-       		bol= doc.de("BAR").getContentString();
+       		String bol= doc.de("BAR").getContentString();
        		SubDataSet bol_sds = (SubDataSet)doc.ds("SEL");
        		DataSet bol_doc=null;
        		// pos counts the entries skipped before the match, so it is the zero-based position
